@@ -1,0 +1,5 @@
+package com.SelteRa.StupidBirds;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
