@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.PixelFormat;
 import android.media.MediaPlayer;
 import android.opengl.GLSurfaceView;
+import android.opengl.GLSurfaceView.Renderer;
 import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.view.MotionEvent;

@@ -1,0 +1,8 @@
+package com.SelteRa.StupidBirds;
+
+/**
+ * Held by MyApp and not used yet.
+ */
+public class ErrorReporter
+{
+}
