@@ -1,0 +1,133 @@
+package com.SelteRa.StupidBirds;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.os.Looper;
+import android.view.MotionEvent;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.microedition.khronos.opengles.GL10;
+import javax.microedition.khronos.opengles.StandInGL10;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSensor;
+
+/**
+ * Plays the host's part for Run under Robolectric, which has no GL thread: it creates the surface
+ * with a stand-in GL10, draws frames with the clock moved 50 ms each, and sends touches and
+ * accelerometer readings the way a device does.
+ */
+class Host {
+    final GL10 gl = StandInGL10.create();
+    final SensorManager sensors;
+    ActivityController<Run> controller;
+    MyApp view;
+
+    Host() {
+        // Statics outlive the tests: clear what a launch would otherwise inherit.
+        MyApp.mediaPlayer = null;
+        Run.agsClient = null;
+        Run._accelerometer = new float[3];
+        Run._GameAccelerometer = new float[3];
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+        launch();
+    }
+
+    void launch() {
+        attach(Robolectric.buildActivity(Run.class).setup());
+    }
+
+    void attach(ActivityController<Run> started) {
+        controller = started;
+        view = controller.get().findViewById(R.id.gl);
+        view.onSurfaceCreated(gl, null);
+        view.onSurfaceChanged(gl, 640, 960);
+    }
+
+    void frames(int count) {
+        for (int i = 0; i < count; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            view.onDrawFrame(gl);
+        }
+    }
+
+    void touch(int action, float x, float y) {
+        MotionEvent event = MotionEvent.obtain(0, 0, action, x, y, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    void tap(int x, int y) {
+        touch(MotionEvent.ACTION_DOWN, x, y);
+        touch(MotionEvent.ACTION_UP, x, y);
+    }
+
+    void drag(int x1, int y1, int x2, int y2) {
+        touch(MotionEvent.ACTION_DOWN, x1, y1);
+        for (int i = 1; i <= 4; i++) {
+            touch(MotionEvent.ACTION_MOVE, x1 + (x2 - x1) * i / 4, y1 + (y2 - y1) * i / 4);
+        }
+        touch(MotionEvent.ACTION_UP, x2, y2);
+    }
+
+    /** One accelerometer reading in m/s². */
+    void tilt(float ax, float ay, float az) {
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+                .setSensor(sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER))
+                .setValues(new float[] {ax, ay, az}).setTimestamp(System.nanoTime()).build());
+    }
+
+    /** Leaves the game as a user does, then launches it again on a new surface. */
+    void restart() {
+        controller.pause().stop().destroy();
+        launch();
+    }
+
+    /** Recreates the activity as a rotation does, then gives it a new surface. */
+    void recreate() {
+        attach(controller.recreate());
+    }
+
+    /** Plays from the main menu into lesson n, with its instructions closed. */
+    void enterLesson(int n) {
+        Run.CurrentGame = n;
+        frames(10);
+        tap(320, 300);
+        frames(10);
+        tap(320, 630);
+        frames(1);
+    }
+
+    List<Integer> visibleButtons() {
+        List<Integer> numbers = new ArrayList<>();
+        for (GameButton gb : MyApp.Buttons.ButtonList) {
+            if (gb.Visible) numbers.add(gb.ButtonNumber);
+        }
+        return numbers;
+    }
+
+    Intent startedActivity() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** One line of what the screen holds. */
+    String screen() {
+        Intent started = startedActivity();
+        return MyApp._state + " score " + MyApp.Score + " time " + MyApp.TimeUsed + " game " + Run.CurrentGame
+                + " instructions " + MyApp.ShowingInstructions + " gameover " + MyApp.ShowingGameOver
+                + " buttons " + visibleButtons() + (started == null ? "" : " started " + started);
+    }
+}
