@@ -106,7 +106,7 @@ class Host {
         Run.CurrentGame = n;
         frames(10);
         tap(320, 300);
-        frames(10);
+        frames(20);
         tap(320, 630);
         frames(1);
     }
@@ -128,6 +128,6 @@ class Host {
         Intent started = startedActivity();
         return MyApp._state + " score " + MyApp.Score + " time " + MyApp.TimeUsed + " game " + Run.CurrentGame
                 + " instructions " + MyApp.ShowingInstructions + " gameover " + MyApp.ShowingGameOver
-                + " buttons " + visibleButtons() + (started == null ? "" : " started " + started);
+                + " buttons " + visibleButtons() + (started == null ? "" : " started " + started.getAction() + " " + started.getDataString());
     }
 }
