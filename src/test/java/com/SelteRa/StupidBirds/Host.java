@@ -6,12 +6,15 @@ import android.content.Context;
 import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.media.SoundPool;
 import android.os.Looper;
 import android.view.MotionEvent;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import javax.microedition.khronos.opengles.GL10;
 import javax.microedition.khronos.opengles.StandInGL10;
@@ -40,7 +43,8 @@ class Host {
         Run.agsClient = null;
         Run._accelerometer = new float[3];
         Run._GameAccelerometer = new float[3];
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        // An hour of music: the shadow's looping multiplies its messages at each end of the track.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3_600_000, 0));
         sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
         shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
         launch();
@@ -61,6 +65,13 @@ class Host {
         for (int i = 0; i < count; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             view.onDrawFrame(gl);
+        }
+    }
+
+    /** Draws frames until done holds, at most max of them. */
+    void framesUntil(BooleanSupplier done, int max) {
+        for (int i = 0; i < max && !done.getAsBoolean(); i++) {
+            frames(1);
         }
     }
 
@@ -117,6 +128,12 @@ class Host {
             if (gb.Visible) numbers.add(gb.ButtonNumber);
         }
         return numbers;
+    }
+
+    boolean soundPlayed(int resource) throws ReflectiveOperationException {
+        Field pool = SoundManager.class.getDeclaredField("mSoundPool");
+        pool.setAccessible(true);
+        return shadowOf((SoundPool) pool.get(MyApp.SoundEngine)).wasResourcePlayed(resource);
     }
 
     Intent startedActivity() {
