@@ -40,7 +40,6 @@ class Host {
     Host() {
         // Statics outlive the tests: clear what a launch would otherwise inherit.
         MyApp.mediaPlayer = null;
-        Run.agsClient = null;
         Run._accelerometer = new float[3];
         Run._GameAccelerometer = new float[3];
         // An hour of music: the shadow's looping multiplies its messages at each end of the track.
