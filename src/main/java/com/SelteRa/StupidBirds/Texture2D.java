@@ -66,8 +66,8 @@ public class Texture2D
 	void DrawQuad(float x1, float y1, float x2, float y2, float u1, float v1, float u2, float v2)
 	{
 		GL10 gl = MyApp.Mygl;
-		Vertices.put(new float[] {x1, y1, x2, y1, x1, y2, x2, y2}).position(0);
-		TexCoords.put(new float[] {u1, v1, u2, v1, u1, v2, u2, v2}).position(0);
+		Vertices.put(0, x1).put(1, y1).put(2, x2).put(3, y1).put(4, x1).put(5, y2).put(6, x2).put(7, y2);
+		TexCoords.put(0, u1).put(1, v1).put(2, u2).put(3, v1).put(4, u1).put(5, v2).put(6, u2).put(7, v2);
 		
 		gl.glBindTexture(GL10.GL_TEXTURE_2D, _name[0]);
 		gl.glEnableClientState(GL10.GL_VERTEX_ARRAY);
