@@ -65,6 +65,7 @@ public class InGame
 			{
 				MyApp.mediaPlayer.stop();
 			}
+  			MyApp.mediaPlayer.release();
   			MyApp.mediaPlayer=null;
 		}
 		

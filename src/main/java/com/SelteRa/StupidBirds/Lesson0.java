@@ -129,6 +129,7 @@ public class Lesson0
 			{
 				MyApp.mediaPlayer.stop();
 			}
+  			MyApp.mediaPlayer.release();
   			MyApp.mediaPlayer=null;
 		}
 

@@ -230,6 +230,7 @@ public class Lesson1 {
 		{
 			if(MyApp.mediaPlayer.isPlaying())
 				MyApp.mediaPlayer.stop();
+			MyApp.mediaPlayer.release();
 			MyApp.mediaPlayer = null;
 		}
 		if (MyApp.mediaPlayer == null)

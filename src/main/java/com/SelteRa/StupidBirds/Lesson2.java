@@ -432,6 +432,7 @@ public class Lesson2 {
                         MyApp.mediaPlayer.stop();
                 }    
 
+            MyApp.mediaPlayer.release();
             MyApp.mediaPlayer = null;            
         }
         

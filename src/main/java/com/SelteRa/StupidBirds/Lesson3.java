@@ -400,6 +400,7 @@ public class Lesson3
 				MyApp.mediaPlayer.stop();
 			}
 			
+			MyApp.mediaPlayer.release();
 			MyApp.mediaPlayer = null;
 		}
 

@@ -214,6 +214,7 @@ public class Lesson4 {
 			{
 				MyApp.mediaPlayer.stop();
 			}
+			MyApp.mediaPlayer.release();
 			MyApp.mediaPlayer = null;
 		}
 		

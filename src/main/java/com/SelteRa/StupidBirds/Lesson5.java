@@ -225,6 +225,7 @@ public class Lesson5 {
         if (MyApp.mediaPlayer != null) {
             if (MyApp.mediaPlayer.isPlaying())
                 MyApp.mediaPlayer.stop();
+            MyApp.mediaPlayer.release();
             MyApp.mediaPlayer = null;
         }
 

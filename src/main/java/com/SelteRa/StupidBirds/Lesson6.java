@@ -296,6 +296,7 @@ public class Lesson6
 			{
 				MyApp.mediaPlayer.stop();
 			}
+			MyApp.mediaPlayer.release();
 			MyApp.mediaPlayer = null;
 		}
 		if (MyApp.mediaPlayer == null)

@@ -313,6 +313,7 @@ public class Lesson7 {
 		if (MyApp.mediaPlayer != null) {
 			if (MyApp.mediaPlayer .isPlaying())
 				MyApp.mediaPlayer.stop();
+			MyApp.mediaPlayer.release();
 			MyApp.mediaPlayer = null;
 		}
 		

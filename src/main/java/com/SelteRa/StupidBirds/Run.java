@@ -267,6 +267,7 @@ public class Run extends Activity implements AccelerometerListener
 		    	{
 		    		MyApp.mediaPlayer.stop(); 
 		    	}
+		    	MyApp.mediaPlayer.release();
 		    	MyApp.mediaPlayer = null;		
 			}
 		    

@@ -1,11 +1,13 @@
 package com.SelteRa.StupidBirds;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.media.MediaPlayer;
 import android.media.SoundPool;
 import android.os.Looper;
 import android.view.MotionEvent;
@@ -115,8 +117,11 @@ class Host {
     void enterLesson(int n) {
         Run.CurrentGame = n;
         frames(10);
+        MediaPlayer menuMusic = MyApp.mediaPlayer;
         tap(320, 300);
         frames(20);
+        // The lesson releases the music that it replaces.
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(menuMusic).getState());
         tap(320, 630);
         frames(1);
     }

@@ -2,6 +2,7 @@ package com.SelteRa.StupidBirds;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -74,6 +75,7 @@ public class LifecycleTest {
         assertEquals("score " + (long) MyApp.TimeUsed + " submitted to Lesson0", ShadowLog.getLogsForTag("GameCircle").get(0).msg);
 
         ShadowLog.clear();
+        host.restart();
         host.enterLesson(0);
         Run.agsClient = null;
         for (int i = 0; i < 51; i++) host.tap(320, 500);
