@@ -276,6 +276,8 @@ public class Lesson0
 	 		
 	 		MyApp.Mygl.glPopMatrix();
 		}
+		MyApp.Mygl.glPopMatrix();
+		MyApp.Mygl.glPopMatrix();
 		
 		MyApp.Buttons.Draw();
 		

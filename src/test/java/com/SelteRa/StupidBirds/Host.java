@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.view.MotionEvent;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -34,7 +35,9 @@ import org.robolectric.shadows.ShadowSensor;
  * accelerometer readings the way a device does.
  */
 class Host {
-    final GL10 gl = StandInGL10.create();
+    /** glPushMatrix calls less glPopMatrix calls on gl. */
+    int matrixDepth;
+    final GL10 gl = countingMatrices(StandInGL10.create());
     final SensorManager sensors;
     ActivityController<Run> controller;
     MyApp view;
@@ -49,6 +52,14 @@ class Host {
         sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
         shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
         launch();
+    }
+
+    GL10 countingMatrices(GL10 target) {
+        return (GL10) Proxy.newProxyInstance(GL10.class.getClassLoader(), new Class<?>[] {GL10.class}, (proxy, method, args) -> {
+            if (method.getName().equals("glPushMatrix")) matrixDepth++;
+            if (method.getName().equals("glPopMatrix")) matrixDepth--;
+            return method.invoke(target, args);
+        });
     }
 
     void launch() {

@@ -61,6 +61,7 @@ public class LessonsTest {
 
         host.frames(10);
         assertTrue(MyApp.BirdPosY < 520);
+        assertEquals(0, host.matrixDepth);
         host.frames(320);
         assertEquals(360, MyApp.BirdPosY);
         assertEquals(Arrays.asList(2, 0), host.visibleButtons());
