@@ -313,7 +313,7 @@ public class Lesson4 {
 				MyApp.BackgroundOffset = 0;
 				
 				MyApp.BirdPosY += MyApp.FlySpeed * dTime *0.75f;
-				if (MyApp.BirdPosY < 0) {		
+				if (MyApp.BirdPosY < 0 && !MyApp.ShowingGameOver) {		
 					if (MyApp.Score > 0) Run.ReportScore(MyApp.Score, "Lesson4");				
 					
 					MyApp.ShowingGameOver = true;

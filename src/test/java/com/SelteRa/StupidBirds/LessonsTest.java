@@ -206,6 +206,8 @@ public class LessonsTest {
         assertTrue(host.soundPlayed(R.raw.eatfish));
         host.framesUntil(() -> MyApp.ShowingGameOver, 200);
         assertGameOver(host, "Lesson4", 1, 5);
+        host.frames(5);
+        assertEquals(1, ShadowLog.getLogsForTag("GameCircle").size());
         assertQuits(host);
     }
 
