@@ -247,8 +247,11 @@ public class Run extends Activity implements AccelerometerListener
 			if(MyApp.mediaPlayer != null)
 			{
 				if(MyApp.mediaPlayer.isPlaying())
-						MyApp.mediaPlayer.stop();				
+						MyApp.mediaPlayer.pause();				
 			}	
+			
+			if(AccelerometerManager.isListening())
+				AccelerometerManager.stopListening();
 			
 			MyGame.onPause();
 		}
@@ -259,6 +262,7 @@ public class Run extends Activity implements AccelerometerListener
 		    if (adView != null) {
 		      adView.destroy();
 		    }
+		    myOrientationListener.disable();
 			 MySaveGame.writeGame();
 		    super.onDestroy();
 		    if(MyApp.mediaPlayer != null)

@@ -19,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 @RunWith(RobolectricTestRunner.class)
 public class LifecycleTest {
@@ -27,7 +28,7 @@ public class LifecycleTest {
     }
 
     @Test
-    public void theLessonReachedIsSavedOnPauseAndPlayedOnTheNextLaunch() {
+    public void theLessonReachedIsSavedOnPauseItsMusicResumesAndTheNextLaunchPlaysIt() {
         Host host = new Host();
         assertEquals(0, savedGame());
 
@@ -38,9 +39,14 @@ public class LifecycleTest {
         host.tap(left ? 540 : 100, 500);
         assertTrue(MyApp.ShowingGameOver);
 
+        // As on a device, a call that the player's state does not allow puts it in its error state.
+        shadowOf(MyApp.mediaPlayer).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
         host.controller.pause();
         assertEquals(6, savedGame());
-        host.controller.stop().destroy();
+        host.controller.resume();
+        assertTrue(MyApp.mediaPlayer.isPlaying());
+        host.controller.pause().stop().destroy();
+        assertTrue(shadowOf(host.sensors).getListeners().isEmpty());
         Run.CurrentGame = 0;
         host.launch();
         assertEquals(6, Run.CurrentGame);
