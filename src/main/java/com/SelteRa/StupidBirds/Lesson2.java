@@ -254,7 +254,7 @@ public class Lesson2 {
 				// Check for fruit intersection
 				for(int f = 0; f < MaxFruit; f++)
 				{
-					if (FruitValid[f])
+					if (FruitValid[f] && BirdShotValid[i])
 					{
 						
 						int x = (int)FruitX[f];

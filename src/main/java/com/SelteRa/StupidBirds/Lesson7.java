@@ -52,11 +52,11 @@ public class Lesson7 {
 		// Round 0 spawns 10 notes and round 4 spawns 30. The clamp keeps indexes within the
 		// MaxEnemy arrays.
 		EnemyInRound = 5 * RoundNumber + 10;
-		NumNotesLeft = EnemyInRound;
 		
 		if (EnemyInRound > MaxEnemy) {
 			EnemyInRound = MaxEnemy;
 		}
+		NumNotesLeft = EnemyInRound;
 		
 		// Fall speed in px/s: 200 in round 0, 290 in round 3.
 		NoteSpeed = 200 + 30 * RoundNumber;
