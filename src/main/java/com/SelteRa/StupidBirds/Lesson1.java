@@ -211,7 +211,6 @@ public class Lesson1 {
 		
 		long currentTime = SystemClock.uptimeMillis();
 		float dTime = (currentTime - MyApp._lastTime) / 1000.0f;
-		// Resetting _lastTime here keeps the texture loading below out of the first frame's dTime.
 		MyApp._lastTime = currentTime;
 		
 		MyApp.LoadTexture(Common.Textures.kTexture_Background.ordinal(), R.drawable.seamless960);
@@ -252,6 +251,9 @@ public class Lesson1 {
 		
 		MyApp.PressedMenu = -1;
 		
+		// Resetting _lastTime here keeps the texture and music loading above out of the first
+		// frame's dTime.
+		MyApp._lastTime = SystemClock.uptimeMillis();
 		// Start up the Fade In
 		MyApp.FadeIn();
 		

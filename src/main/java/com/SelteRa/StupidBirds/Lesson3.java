@@ -364,7 +364,6 @@ public class Lesson3
 		MyApp._state =  Common.States.kState_Lesson3;			
 		MyApp.CameraPositionX = 0;
 		MyApp.CameraPositionY = 0;
-    	// Resetting _lastTime here keeps texture loading time out of the first frame's dTime.
     	long time = SystemClock.uptimeMillis();
         float elapsed = (time - MyApp._lastTime) / 1000.0f;
         MyApp._lastTime = time;
@@ -422,6 +421,9 @@ public class Lesson3
 		ClearBirdShots();
 		ClearEnemy();
 		MyApp.PressedMenu = -1;
+		// Resetting _lastTime here keeps texture and music loading time out of the first frame's
+		// dTime.
+		MyApp._lastTime = SystemClock.uptimeMillis();
 		MyApp.FadeIn();	
 		if (MyApp.ShowingInstructions)
 		{

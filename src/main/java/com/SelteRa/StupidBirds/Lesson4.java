@@ -182,8 +182,6 @@ public class Lesson4 {
 		MyApp.CameraPositionY = 0;
 		
 		long time = SystemClock.uptimeMillis();
-		// This resets _lastTime so the first frame's dTime does not include texture and music
-		// loading.
 		float dTime = (time - MyApp._lastTime) / 1000.0f;
 		MyApp._lastTime = time;
 		
@@ -235,6 +233,9 @@ public class Lesson4 {
 		ClearEnemy();
 				
 		MyApp.PressedMenu = -1;
+		// This resets _lastTime so the first frame's dTime does not include texture and music
+		// loading.
+		MyApp._lastTime = SystemClock.uptimeMillis();
 		MyApp.FadeIn();
 		
 		if (MyApp.ShowingInstructions) MakeLesson4InstructionsButtons();

@@ -213,7 +213,6 @@ public class Lesson5 {
         MyApp.CameraPositionY = 0;
         long time = SystemClock.uptimeMillis();
         float f = (time - MyApp._lastTime) / 1000.0f;
-        // Resetting _lastTime here keeps the load time below out of the first frame's dTime.
         MyApp._lastTime = time;
 
         MyApp.LoadTexture(Common.Textures.kTexture_MainMenuBack.ordinal(), R.drawable.mainmenu);
@@ -253,6 +252,8 @@ public class Lesson5 {
 
 
         MyApp.PressedMenu = -1;
+        // Resetting _lastTime here keeps the load time above out of the first frame's dTime.
+        MyApp._lastTime = SystemClock.uptimeMillis();
         MyApp.FadeIn();
 
         if (MyApp.ShowingInstructions) {

@@ -258,8 +258,6 @@ public class Lesson6
 		MyApp.CameraPositionX = 0;
 		MyApp.CameraPositionY = 0;
 		time = SystemClock.uptimeMillis();
-		// Resets _lastTime so the first RenderLesson6 frame does not count texture loading time as
-		// elapsed time.
 		f = (float)(time - MyApp._lastTime) /1000.0f;
 		MyApp._lastTime = time;
 
@@ -312,6 +310,9 @@ public class Lesson6
 		MyApp.Score = 0;		
 		MyApp.ShowingGameOver = false;
 		MyApp.PressedMenu = -1;
+		// Resets _lastTime so the first RenderLesson6 frame does not count texture and music loading
+		// time as elapsed time.
+		MyApp._lastTime = SystemClock.uptimeMillis();
 		MyApp.FadeIn();
 
 		if (MyApp.ShowingInstructions) MakeLesson5InstructionsButtons();
