@@ -306,8 +306,8 @@ public class MyApp extends GLSurfaceView implements Renderer {
 //		  (left, right, 				       top,      bottom,        				 zNear, zFar) 
 		gl.glOrthof   (0, rendersizex, 		rendersizey,      0,          					-1000, 1000);
 		// 320 and 480, the centre of the 640x960 render space.
-		_ViewportHalfWidth = (float)(rendersizex / 2.0f);
-		_ViewportHalfHeight =(float)(rendersizey / 2.0f);
+		_ViewportHalfWidth = rendersizex / 2.0f;
+		_ViewportHalfHeight =rendersizey / 2.0f;
 		
 		gl.glMatrixMode(GL10.GL_MODELVIEW);  // Select The Modelview Matrix
 		gl.glLoadIdentity();
@@ -387,10 +387,10 @@ public class MyApp extends GLSurfaceView implements Renderer {
 
 		    if(Touches.GetNumTouches() == 2)
 			{
-			    Touch touch1 = (Touch)Touches.TouchList.get(0);
-			    Touch touch2 = (Touch)Touches.TouchList.get(1);
-			    x = (float)(touch1.Positionx - touch2.Positionx);
-			    y =(float) (touch1.Positiony - touch2.Positiony);
+			    Touch touch1 = Touches.TouchList.get(0);
+			    Touch touch2 = Touches.TouchList.get(1);
+			    x = touch1.Positionx - touch2.Positionx;
+			    y =touch1.Positiony - touch2.Positiony;
 			}
 	        break;
 	    }
