@@ -54,7 +54,6 @@ public class InGame
 		
 		//Set up the delta time stamp.
 		long time = SystemClock.uptimeMillis();
-		float dTime = (time - MyApp._lastTime) / 1000.0f;
 		MyApp._lastTime = time;
 
 		// Drop any earlier player before starting this screen's looping track. create can return

@@ -113,7 +113,6 @@ public class Lesson0
 		
 		//Set up the delta time stamp.
 		long time = SystemClock.uptimeMillis();
-		float dTime = (time - MyApp._lastTime) / 1000.0f;
 		MyApp._lastTime = time;
 		
 		// OnLeaveLesson0 deletes these textures again.
@@ -284,8 +283,6 @@ public class Lesson0
 		MyApp.Particles.Update(dTime);
 		MyApp.Particles.Draw();
 		
-		int secs=(int)MyApp.TimeUsed/100;
-		int mins=(int)MyApp.TimeUsed%100;
 		// Shows raw hundredths, e.g. 1234 for 12.34 s.
 		String tmp=String.format("Time: %d",(int)MyApp.TimeUsed);
 		MyApp.GameFont.DrawString(200, 32, tmp, 2.0f, 12.0f);

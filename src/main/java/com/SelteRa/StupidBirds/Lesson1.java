@@ -210,7 +210,6 @@ public class Lesson1 {
 		MyApp.CameraPositionY = 0;		// We will move this Camera position (0, 0) to the upper left corner of the screen
 		
 		long currentTime = SystemClock.uptimeMillis();
-		float dTime = (currentTime - MyApp._lastTime) / 1000.0f;
 		MyApp._lastTime = currentTime;
 		
 		MyApp.LoadTexture(Common.Textures.kTexture_Background.ordinal(), R.drawable.seamless960);

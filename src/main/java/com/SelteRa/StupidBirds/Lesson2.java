@@ -407,7 +407,6 @@ public class Lesson2 {
         MyApp.CameraPositionY = 0;
 
         long time = SystemClock.uptimeMillis();
-        float elapsed = (time - MyApp._lastTime) / 1000.0f;
         // The frame clock restarts here, so the first RenderLesson2 frame measures from entry.
         MyApp._lastTime = time;
         

@@ -365,7 +365,6 @@ public class Lesson3
 		MyApp.CameraPositionX = 0;
 		MyApp.CameraPositionY = 0;
     	long time = SystemClock.uptimeMillis();
-        float elapsed = (time - MyApp._lastTime) / 1000.0f;
         MyApp._lastTime = time;
 		
 		

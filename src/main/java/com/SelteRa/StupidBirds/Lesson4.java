@@ -182,7 +182,6 @@ public class Lesson4 {
 		MyApp.CameraPositionY = 0;
 		
 		long time = SystemClock.uptimeMillis();
-		float dTime = (time - MyApp._lastTime) / 1000.0f;
 		MyApp._lastTime = time;
 		
 		MyApp.LoadTexture(Textures.kTexture_Background.ordinal(), R.drawable.underwater);
@@ -388,7 +387,6 @@ public class Lesson4 {
 		}
 		
 		
-        int i = (int) MyApp.BackgroundOffset % 960;
         float uoffset = MyApp.BackgroundOffset / 960.0f;        
                 
         MyApp.Mygl.glDisable(GL10.GL_BLEND);

@@ -212,7 +212,6 @@ public class Lesson5 {
         MyApp.CameraPositionX = 0;
         MyApp.CameraPositionY = 0;
         long time = SystemClock.uptimeMillis();
-        float f = (time - MyApp._lastTime) / 1000.0f;
         MyApp._lastTime = time;
 
         MyApp.LoadTexture(Common.Textures.kTexture_MainMenuBack.ordinal(), R.drawable.mainmenu);
@@ -372,7 +371,6 @@ public class Lesson5 {
 
         // The display is in whole seconds, e.g. 2950 shows 29.
         int Seconds = (int) MyApp.TimeUsed / 100;
-        int Tenths = (int) MyApp.TimeUsed % 100;
 
         String s = null;
         s = String.format("Time: %d", Seconds);

@@ -252,13 +252,11 @@ public class Lesson6
 	void OnEnterLesson6()
 	{
 		long time;
-		float f;
 
 		MyApp._state = Common.States.kState_Lesson6;
 		MyApp.CameraPositionX = 0;
 		MyApp.CameraPositionY = 0;
 		time = SystemClock.uptimeMillis();
-		f = (float)(time - MyApp._lastTime) /1000.0f;
 		MyApp._lastTime = time;
 
 		MyApp.LoadTexture(Common.Textures.kTexture_MainMenuBack.ordinal(),R.drawable.mainmenu);

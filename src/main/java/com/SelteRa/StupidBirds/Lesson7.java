@@ -296,7 +296,6 @@ public class Lesson7 {
 		MyApp.CameraPositionY = 0;
 		
 		long time = SystemClock.uptimeMillis();
-		float dTime = (float) (time - MyApp._lastTime) / 1000.0f;
 		// Resetting _lastTime keeps the first render frame from seeing a large dTime.
 		MyApp._lastTime = time;
 		
@@ -501,8 +500,6 @@ public class Lesson7 {
 			
 		}
 		
-		int i = (int)MyApp.TimeUsed / 100;
-		int i1 = (int)MyApp.TimeUsed % 100;
 		
 		String s2 = String.format("Score: %d", MyApp.Score);
 		MyApp.GameFont.DrawString(30, 32, s2 , 2.0f, 12.0f);
