@@ -13,11 +13,9 @@ public class GLFont extends Sprite
      */
     void DrawString(int x,int y,String s,float scale,float spacing)
     {
-    	int tmp;
 	    for (int i=0;i<s.length();i++)
 	    {
-	        tmp=s.charAt(i);
-	        DrawCharacter(x,y,tmp,scale);
+	        DrawCharacter(x,y,s.charAt(i),scale);
 	        x+=spacing*scale;
 	    }
     }

@@ -100,8 +100,6 @@ public class InGame
 		// A negative delta is clamped to zero so animations never run backwards.
 		if (dTime<0) dTime=0;
 		
-		float FadeTime=dTime;
-
 		MyApp.Touches.CheckTouches();
 		
 		if (MyApp.FadeFinished)
@@ -133,7 +131,7 @@ public class InGame
 			
 			MyApp.Particles.Update(dTime);
 			MyApp.Particles.Draw();
-			MyApp.UpdateFade(FadeTime);	// Needs to happen last...
+			MyApp.UpdateFade(dTime);	// Needs to happen last...
 	
 			// Scales update after drawing, so each frame shows the previous frame's scale.
 			MyApp.Buttons.Update(dTime);

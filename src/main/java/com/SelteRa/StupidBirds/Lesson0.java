@@ -186,8 +186,6 @@ public class Lesson0
 			MyApp.TimeUsed+=dTime*100;
 		}
 		
-		float FadeTime=dTime;
-		
 		if (Hatched)
 		{
 			// The bird moves from 520 to 360 at 10 units per second, so the game-over buttons
@@ -293,7 +291,7 @@ public class Lesson0
 		}
 		
 		
-		MyApp.UpdateFade(FadeTime);	// Needs to happen last...
+		MyApp.UpdateFade(dTime);	// Needs to happen last...
 		
 		// Scales update after drawing, matching InGame.
 		MyApp.Buttons.Update(dTime);	

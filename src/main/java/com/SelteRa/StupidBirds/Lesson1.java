@@ -113,8 +113,6 @@ public class Lesson1 {
 	boolean CollideWithTrees()
 	{
 		// Collision detection
-		boolean HitTrees;
-
 		// The bird is treated as a 70x70 box around its position. Each tree half is 128 wide and
 		// 512 tall.
 		int bx1 = MyApp.BirdPosX - 35;
@@ -130,8 +128,7 @@ public class Lesson1 {
 			int y2 = (int) TreePosY[i] - 96;
 			if (MyApp.BoxesIntersect(bx1, by1, bx2, by2, x1, y1, x2, y2))
 			{
-				HitTrees = true;
-				return HitTrees;
+				return true;
 			}
 			
 			x1 = (int) TreePosX[i] - 64;
@@ -140,8 +137,7 @@ public class Lesson1 {
 			y2 = (int) TreePosY[i] + 512 + 96;
 			if (MyApp.BoxesIntersect(bx1, by1, bx2, by2, x1, y1, x2, y2))
 			{
-				HitTrees = true;
-				return HitTrees;
+				return true;
 			}
 		}
 		
@@ -365,9 +361,6 @@ public class Lesson1 {
 		
 		MoveBird(dTime);
 		
-		// Kept so the fade uses this frame's dTime.
-		float FadeTime = dTime;
-		
 		/*****************************   INPUT ***************************/
 		// *******  Execute the commands of this game depending on the input ****/
 		MyApp.Touches.CheckTouches();
@@ -436,7 +429,7 @@ public class Lesson1 {
 		}
 	
 		/**********************************   FADE IN / OUT ************************/
-		MyApp.UpdateFade(FadeTime);
+		MyApp.UpdateFade(dTime);
 
 		/**********************************   BUTTONS UPDATE *************************/
 		MyApp.Buttons.Update(dTime);

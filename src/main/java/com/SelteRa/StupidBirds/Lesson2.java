@@ -52,14 +52,11 @@ public class Lesson2 {
 	{
 		for (int i = 0 ; i < 30; i++)
 		{
-			int posx = x;
-			int posy = y;
-
 			// Thirty feathers with speeds from -200 to 199 on each axis. Splats use ten particles
 			// from -150 to 149.
 			int vx = MyApp.RANDOM.nextInt(400) - 200;
 			int vy = MyApp.RANDOM.nextInt(400) - 200;
-			Particle p = MyApp.Particles.CreateParticle(Common.Textures.kTexture_Feather.ordinal(),posx,posy,vx,vy);
+			Particle p = MyApp.Particles.CreateParticle(Common.Textures.kTexture_Feather.ordinal(),x,y,vx,vy);
 
 			p.Scale = 1.0f;
 			p.ScaleSpeed = 1.0f;
@@ -71,12 +68,9 @@ public class Lesson2 {
 	{
 		for (int i = 0 ; i < 10; i++)
 		{
-			int posx = x;
-			int posy = y;
-
 			int vx = MyApp.RANDOM.nextInt(300) - 150;
 			int vy = MyApp.RANDOM.nextInt(300) - 150;
-			Particle p = MyApp.Particles.CreateParticle(Common.Textures.kTexture_Splat.ordinal(),posx,posy,vx,vy);
+			Particle p = MyApp.Particles.CreateParticle(Common.Textures.kTexture_Splat.ordinal(),x,y,vx,vy);
 
 			p.Scale = 0.25f;
 			p.ScaleSpeed = 0.0f;
@@ -494,8 +488,6 @@ public class Lesson2 {
         
         MyApp._lastTime = time;
 
-        float FadeTime = dTime;	              
-
         // The countdown pauses under instructions or game over. Since a spawn resets it to at
         // least 0.25, no fruit appears while paused.
         if ((!MyApp.ShowingInstructions) && (!MyApp.ShowingGameOver))
@@ -589,7 +581,7 @@ public class Lesson2 {
         }
         
          
-        MyApp.UpdateFade(FadeTime);
+        MyApp.UpdateFade(dTime);
         MyApp.Buttons.Update(dTime);
         
     }

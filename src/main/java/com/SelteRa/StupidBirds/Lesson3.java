@@ -154,13 +154,10 @@ public class Lesson3
 	{
 		for (int i=0; i<30; i++)
 		{
-			int posx = x;
-			int posy = y;
-			
 			int vx = MyApp.RANDOM.nextInt(400) - 200;
 			int vy = MyApp.RANDOM.nextInt(400) - 200;
 			
-			Particle p = MyApp.Particles.CreateParticle(Common.Textures.kTexture_Feather.ordinal(),posx,posy,vx,vy);
+			Particle p = MyApp.Particles.CreateParticle(Common.Textures.kTexture_Feather.ordinal(),x,y,vx,vy);
 			
 			p.Scale = 1.0f;
 			p.ScaleSpeed = 1.0f;
@@ -175,13 +172,10 @@ public class Lesson3
 
 		for (int i=0; i<10; i++)
 		{
-			int posx = x;
-			int posy = y;
-			
 			int vx = MyApp.RANDOM.nextInt(300) - 150;
 			int vy = MyApp.RANDOM.nextInt(300) - 150;
 			
-			Particle p = MyApp.Particles.CreateParticle(Common.Textures.kTexture_Splat.ordinal(),posx,posy,vx,vy);
+			Particle p = MyApp.Particles.CreateParticle(Common.Textures.kTexture_Splat.ordinal(),x,y,vx,vy);
 			
 			p.Scale = 0.25f;
 			p.ScaleSpeed = 0.0f;
@@ -514,7 +508,6 @@ public class Lesson3
 		
 	void RenderLesson3() 
 	{
-		float FadeTime;
 		long time = SystemClock.uptimeMillis();
         float dTime = (time - MyApp._lastTime) / 1000.0f;
 		// A negative time step is clamped to 0 so objects never move backward.
@@ -529,7 +522,6 @@ public class Lesson3
       	Run._GameAccelerometer[2] = Run._GameAccelerometer[2] * 0.8f + Run._accelerometer[2] * 0.2f;
       	        
         MoveBird(dTime);
-        FadeTime = dTime;
  
         
         if ((!MyApp.ShowingInstructions) && (!MyApp.ShowingGameOver))
@@ -618,7 +610,7 @@ public class Lesson3
               
         MyApp.Buttons.Update(dTime);
         MyApp.Buttons.Draw();                
-        MyApp.UpdateFade(FadeTime);
+        MyApp.UpdateFade(dTime);
 	}
 	
 }

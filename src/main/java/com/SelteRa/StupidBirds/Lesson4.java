@@ -117,12 +117,10 @@ public class Lesson4 {
 	
 	void CreateBubble(int x, int y) {
 		for (int i=0; i<1; i++) {
-			int posx = x;
-			int posy = y;
 			int vx = 50;
 			int vy = -(int)(MyApp.FlySpeed * 0.5f);
 			
-			Particle p = MyApp.Particles.CreateParticle(Textures.kTexture_Bubble.ordinal(), posx, posy, vx, vy);
+			Particle p = MyApp.Particles.CreateParticle(Textures.kTexture_Bubble.ordinal(), x, y, vx, vy);
 			p.Scale = 0.75f;
 			p.ScaleSpeed = 0;
 			p.Rotation = 0;
@@ -339,7 +337,6 @@ public class Lesson4 {
         
         MoveBird(dTime);
         
-		float FadeTime = dTime;
 		boolean ReachedTop = false;
 		// While climbing within the top 1000 units, no new enemies are timed.
 		if ((MyApp.BackgroundOffset <= 1000) && (MyApp.FlySpeed < 0)) ReachedTop = true;
@@ -413,6 +410,6 @@ public class Lesson4 {
 			
 		MyApp.Buttons.Update(dTime);
 		MyApp.Buttons.Draw();
-		MyApp.UpdateFade(FadeTime);		
+		MyApp.UpdateFade(dTime);		
 	}
 }

@@ -131,12 +131,11 @@ public class Lesson5 {
     void DrawEnemy() {
         for (int i = 0; i < EnemyInRound; i++) {
             if (EnemyValid[i]) {
-                float s = 1.5f;
                 float offset = BirdOffset;
                 // Only birds not yet sent take part in the slide. A sent bird already moves under
                 // its own velocity.
                 if (i < CurrentBird) offset = 0;
-                MyApp._textures[Common.Textures.kTexture_BirdList1.ordinal() + EnemyType[i]].drawAtPointColor((int) EnemyX[i], (int) (EnemyY[i] + offset), 255, 255, 255, 255, s);
+                MyApp._textures[Common.Textures.kTexture_BirdList1.ordinal() + EnemyType[i]].drawAtPointColor((int) EnemyX[i], (int) (EnemyY[i] + offset), 255, 255, 255, 255, 1.5f);
             }
         }
     }
@@ -232,10 +231,7 @@ public class Lesson5 {
 
             if (MyApp.mediaPlayer != null) {
                 MyApp.mediaPlayer.setLooping(true);
-                float f1 = MyApp.MusicVolume;
-                float f2 = MyApp.MusicVolume;
-
-                MyApp.mediaPlayer.setVolume(f1, f2);
+                MyApp.mediaPlayer.setVolume(MyApp.MusicVolume, MyApp.MusicVolume);
                 MyApp.mediaPlayer.start();
             }
         }
@@ -302,7 +298,6 @@ public class Lesson5 {
         if (RoundTime > 0 && !MyApp.ShowingInstructions) {
             RoundTime -= dTime;
         }
-        float FadeTime = dTime;
         if(MovingDown) {
             BirdOffset += MoveSpeed*dTime;
             // At 1200 per second, the 110 slide takes about 0.09 s. The offset is then moved into
@@ -372,8 +367,7 @@ public class Lesson5 {
         // The display is in whole seconds, e.g. 2950 shows 29.
         int Seconds = (int) MyApp.TimeUsed / 100;
 
-        String s = null;
-        s = String.format("Time: %d", Seconds);
+        String s = String.format("Time: %d", Seconds);
         MyApp.GameFont.DrawString(440, 32, s, 2.f, 12.f);
 
         s = String.format("Score: %d", MyApp.Score);
@@ -397,7 +391,7 @@ public class Lesson5 {
 
 
 
-        MyApp.UpdateFade(FadeTime);
+        MyApp.UpdateFade(dTime);
         MyApp.Buttons.Update(dTime);
     }
 }

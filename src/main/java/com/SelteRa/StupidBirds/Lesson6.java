@@ -164,12 +164,10 @@ public class Lesson6
     {
         for (int i = 0; i < 30; i++)
         { 
-			int posx,posy,vx,vy;
-			posx = x;
-			posy = y;
+			int vx,vy;
 			vx = MyApp.RANDOM.nextInt(400)-200;
 			vy = MyApp.RANDOM.nextInt(400)-200;
-			Particle p = MyApp.Particles.CreateParticle(Common.Textures.kTexture_Feather.ordinal(),posx,posy,vx,vy);
+			Particle p = MyApp.Particles.CreateParticle(Common.Textures.kTexture_Feather.ordinal(),x,y,vx,vy);
 			p.Scale = 1;
 			p.ScaleSpeed = 1;
 			p.Rotation = MyApp.RANDOM.nextInt(50) - 25;
@@ -462,8 +460,6 @@ public class Lesson6
 
 		MoveBird(dTime);
 
-		float DeltaTime = dTime;
-		
         // Enemies spawn every 2 seconds of actual play. The countdown pauses while instructions or
         // game over are shown.
         if (MyApp.ShowingInstructions == false&& MyApp.ShowingGameOver == false) TimeToEnemy -= dTime;
@@ -536,6 +532,6 @@ public class Lesson6
 
 		MyApp.Buttons.Update(dTime);
 		MyApp.Buttons.Draw();
-		MyApp.UpdateFade(DeltaTime);
+		MyApp.UpdateFade(dTime);
     }
 }

@@ -128,10 +128,9 @@ public class Lesson7 {
 		for (int i=0; i<EnemyInRound; i++) {
 			
 			if (EnemyValid[i]) {
-				float s = 1.2f;
 				// Adding EnemyType assumes NoteList1..NoteList4 are consecutive in
 				// Common.Textures.
-				MyApp._textures[Common.Textures.kTexture_NoteList1.ordinal()+EnemyType[i]].drawAtPointColor((int)EnemyX[i], (int)EnemyY[i], 255, 255, 255, 255, s);
+				MyApp._textures[Common.Textures.kTexture_NoteList1.ordinal()+EnemyType[i]].drawAtPointColor((int)EnemyX[i], (int)EnemyY[i], 255, 255, 255, 255, 1.2f);
 			}
 		}
 		
@@ -141,13 +140,11 @@ public class Lesson7 {
 		
 		for (int i=0;i<10;i++) {
 				
-			int posx = x;
-			int posy = y;
 			// Each axis gets a velocity from -150 to 149.
 			int vx = MyApp.RANDOM.nextInt(300) - 150;
 			int vy = MyApp.RANDOM.nextInt(300) - 150;
 			
-				Particle p = MyApp.Particles.CreateParticle(Common.Textures.kTexture_Splat.ordinal(), posx, posy, vx, vy);
+				Particle p = MyApp.Particles.CreateParticle(Common.Textures.kTexture_Splat.ordinal(), x, y, vx, vy);
 				p.Scale = 0.25f;
 				p.ScaleSpeed = 0;
 				p.Rotation = MyApp.RANDOM.nextInt(50)-25;
@@ -402,8 +399,6 @@ public class Lesson7 {
 			}
 		}
 		
-		float FadeTime = dTime;
-		
 		MyApp.Touches.CheckTouches();
 		
 		if (MyApp.FadeFinished) {
@@ -525,7 +520,7 @@ public class Lesson7 {
 		
 		//Update Fading
 
-		MyApp.UpdateFade(FadeTime);
+		MyApp.UpdateFade(dTime);
 		
 		
 		//Update Buttons
