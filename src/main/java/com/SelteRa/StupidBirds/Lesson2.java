@@ -192,11 +192,11 @@ public class Lesson2 {
 		{
 			// Shots launch from (320, 960), the bottom centre of the 640x960 background drawn in
 			// RenderLesson2.
-			BirdShotX[freeshot] = 640 >> 1;
-			BirdShotY[freeshot] = 1292 - 332;
+			BirdShotX[freeshot] = 320;
+			BirdShotY[freeshot] = 960;
 			
-			float dx = x - (640 >> 1); 
-			float dy = 1292 - 332 - y;
+			float dx = x - 320;
+			float dy = 960 - y;
 			
 			// The shot keeps a vertical speed of -1 and takes dx/dy as its horizontal speed per
 			// unit of climb, so every shot rises at 800 per second. A tap at (480, 560) gives dx
@@ -323,8 +323,8 @@ public class Lesson2 {
     {
         MyApp.Buttons.RemoveAllButtons();
 
-    	int posx = 640 >> 1;
-    	int posy = 1260 >> 1;
+    	int posx = 320;
+    	int posy = 630;
 
     	MyApp.Buttons.CreateButton(Common.Textures.kTexture_OK.ordinal(), Common.Textures.kTexture_OK.ordinal(), posx, posy, 6);		
     }
@@ -337,18 +337,18 @@ public class Lesson2 {
         int posx;
         int posy;
 
-    	posx = 640 >> 1;
-    	posy = 560 >> 1;
+    	posx = 320;
+    	posy = 280;
 
     	MyApp.Buttons.CreateButton(Common.Textures.kTexture_Continue.ordinal(), Common.Textures.kTexture_Continue.ordinal(), posx, posy, 2);
     	
-    	posx = 640 >> 1;
-    	posy = 960 >> 1;
+    	posx = 320;
+    	posy = 480;
 
     	MyApp.Buttons.CreateButton(Common.Textures.kTexture_Retry.ordinal(), Common.Textures.kTexture_Retry.ordinal(), posx, posy, 1);
 
-    	posx = 640 >> 1;
-    	posy = 1360 >> 1;
+    	posx = 320;
+    	posy = 680;
 
         MyApp.Buttons.CreateButton(Common.Textures.kTexture_Quit.ordinal(), Common.Textures.kTexture_Quit.ordinal(), posx, posy, 0);
         
@@ -577,7 +577,7 @@ public class Lesson2 {
         
         if (MyApp.ShowingInstructions)
         {
-        	MyApp._textures[Common.Textures.kTexture_Instructions.ordinal()].drawAtPoint(640 >> 1,860 >> 1);
+        	MyApp._textures[Common.Textures.kTexture_Instructions.ordinal()].drawAtPoint(320,430);
         }
         
          

@@ -100,7 +100,7 @@ public class Lesson3
 				}
 				
 				// The right cull line is 704. Enemies spawn at 700, which is just inside it.
-				if (EnemyX[i] > 1024 - 320)
+				if (EnemyX[i] > 640 + 64)
 				{
 					EnemyValid[i] = false;
 				}				
@@ -236,7 +236,7 @@ public class Lesson3
 					BirdShotValid[i] = false;
 				}
 				
-				if (BirdShotX[i] > 1024 - 320)
+				if (BirdShotX[i] > 640 + 64)
 				{
 					BirdShotValid[i] = false;
 				}				
