@@ -185,7 +185,7 @@ public class Lesson6
 
 	
 	
-	void MakeLesson5InstructionsButtons()
+	void MakeLesson6InstructionsButtons()
 	{
 		MyApp.Buttons.RemoveAllButtons();
 		int posx = 320;
@@ -217,7 +217,7 @@ public class Lesson6
 		if (MyApp.Fading) return;
 		MyApp.PressedMenu = MyApp.Buttons.SelectedButton;
 		MyApp.LastTouchY = positiony;
-		// 6 is the id given to the instructions OK button in MakeLesson5InstructionsButtons.
+		// 6 is the id given to the instructions OK button in MakeLesson6InstructionsButtons.
 		if(MyApp.PressedMenu == 6)
 		{
 			MyApp.Buttons.RemoveAllButtons();
@@ -311,7 +311,7 @@ public class Lesson6
 		MyApp._lastTime = SystemClock.uptimeMillis();
 		MyApp.FadeIn();
 
-		if (MyApp.ShowingInstructions) MakeLesson5InstructionsButtons();
+		if (MyApp.ShowingInstructions) MakeLesson6InstructionsButtons();
 		MakeRandomTwig();
 	}
 

@@ -22,7 +22,7 @@ public class ParticleSystem {
 		ParticlesToRemove.add(obj);
 	}
 
-	public int GetNumOarticles()
+	public int GetNumParticles()
 	{
 		return ParticleList.size();
 	}
